@@ -1,0 +1,49 @@
+package briralix.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import garsatia.core.KooSysInfo;
+
+import koomarket.export.ChannelExport;
+
+public class KooOCService {
+	private static String msg = "";
+	public static void getBriraLix(Context context , final String callback) {
+		String strIPAdress = "http://config.example:9003/KooSwitchConfigCheck/SwitchConfig";
+		String path = new StringBuilder(String.valueOf(strIPAdress)).append("?version=").append(KooSysInfo.GetVersion(context)).append("&gameId=").append(KooSysInfo.GetGameID(context, "GAME_ID")).append("&channelId=").append(KooSysInfo.GetChannelID(context, "TD_CHANNEL_ID")).toString();
+		Log.i("KooOCService1", path);
+		new Thread() {
+			public void run() {
+				try {
+					URL url = new URL(path);
+					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn.setReadTimeout(6000);
+					conn.setRequestMethod("GET");
+					
+					if (conn.getResponseCode() == 200) {
+						InputStream input = conn.getInputStream();
+						byte[] buffer = new byte[1024];
+						// start each response from an empty message
+						msg = "";
+						while (true) {
+							int len = input.read(buffer);
+							if (len <= 0) {
+							      ChannelExport.SharedChannelExport().executeAyncMethod(callback, msg);
+								Log.i("KooOCService2", msg);
+								return;
+							}
+							msg = new StringBuilder(String.valueOf(msg)).append(new String(buffer, 0, len)).toString();
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+}
