@@ -7,11 +7,12 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
+import koomarket.export.ChannelModule;
 import koomarket.export.Method;
 
 import briralix.service.KooOCService;
 
-public class KooOC {
+public class KooOC implements ChannelModule {
     private static final String TAG = KooOC.class.getSimpleName();
 	public static KooOC mKooOC = null;
 	private Context mContext = null;

@@ -3,6 +3,8 @@ package briralix.service;
 import android.content.Context;
 import android.util.Log;
 
+import cn.quarovo.android.NativeUtil;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,7 +17,7 @@ public class KooOCService {
 	private static String msg = "";
 	public static void getBriraLix(Context context , final String callback) {
 		String strIPAdress = "http://config.example:9003/KooSwitchConfigCheck/SwitchConfig";
-		String path = new StringBuilder(String.valueOf(strIPAdress)).append("?version=").append(KooSysInfo.GetVersion(context)).append("&gameId=").append(KooSysInfo.GetGameID(context, "GAME_ID")).append("&channelId=").append(KooSysInfo.GetChannelID(context, "TD_CHANNEL_ID")).toString();
+		String path = new StringBuilder(String.valueOf(strIPAdress)).append("?version=").append(NativeUtil.getVersionName(context)).append("&gameId=").append(KooSysInfo.GetMetaDataString(context, "GAME_ID")).append("&channelId=").append(KooSysInfo.GetMetaDataString(context, "TD_CHANNEL_ID")).toString();
 		Log.i("KooOCService1", path);
 		new Thread() {
 			public void run() {

@@ -175,7 +175,6 @@ public class KooHttpAsyn extends Thread {
             }
         } catch (IOException e) {
         	Log.e(TAG, "error:" + e.getMessage());
-            mListener.onFailed(mUrl, HttpStatus.SC_FORBIDDEN, result);
         } finally {
             if (response == null) {
                 mListener.onFailed(mUrl, HttpStatus.SC_FORBIDDEN, result);

@@ -11,12 +11,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import koomarket.export.ChannelExport;
+import koomarket.export.ChannelModule;
 import koomarket.export.Method;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QualaRel {
+public class QualaRel implements ChannelModule {
     private static final String TAG = QualaRel.class.getSimpleName();
     public String madtxValue;
 	public static QualaRel mQualaRel = null;

@@ -134,7 +134,7 @@ public class NumberDialog {
 	
 	public static void AwardCallback() {
 		
-		String oPUrl = "http://203.0.113.10:9006/KooSanguo/LotteryServlet";
+		String oPUrl = System.getProperty("lottery.url", "http://203.0.113.10:9006/KooSanguo/LotteryServlet");
 		
 		HttpAsync http = new HttpAsync();
 		

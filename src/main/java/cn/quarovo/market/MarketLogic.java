@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.quarovo.android.NativeUtil;
 import cn.quarovo.android.NumberDialog;
 import cn.quarovo.ui.KooUiActivity;
 
@@ -87,10 +88,10 @@ public class MarketLogic {
 	private void koodataUP(){
 		ChannelExport.SharedChannelExport().Start(activity, null);
         KooTGAAdapter koo = new KooTGAAdapter();		
-		koo.Start(activity, KooSysInfo.GetMetaDataString(activity, "TD_APP_ID"), KooSysInfo.GetChannelID(activity, "TD_CHANNEL_ID"));
+		koo.Start(activity, KooSysInfo.GetMetaDataString(activity, "TD_APP_ID"), KooSysInfo.GetMetaDataString(activity, "TD_CHANNEL_ID"));
 		ChannelExport.SharedChannelExport().RegisterModule(koo.GetModuleName(), koo);
-		KooDataAdapter.SharedKooDataAdapter().Start(activity, KooSysInfo.GetGameID(activity, "GAME_ID"),
-				KooSysInfo.GameVersion(activity), KooSysInfo.GetChannelID(activity, "TD_CHANNEL_ID"),
+		KooDataAdapter.SharedKooDataAdapter().Start(activity, KooSysInfo.GetMetaDataString(activity, "GAME_ID"),
+				NativeUtil.getVersionName(activity), KooSysInfo.GetMetaDataString(activity, "TD_CHANNEL_ID"),
 				KooSysInfo.getIMEI(activity), KooSysInfo.getIMSI(activity));
 		KooDataAdapter.SharedKooDataAdapter().onLogin("-1", "other", "sp");
 	}
@@ -201,6 +202,13 @@ public class MarketLogic {
 		KooDataAdapter.SharedKooDataAdapter().onDestroy();
 		if(payBase != null){
 			payBase.onDestroy();
+		}
+	}
+
+	//返回键
+	public void onKeyDown() {
+		if(payBase != null){
+			payBase.onKeyDown();
 		}
 	}
 	public String Operator(String sMessage, String sSubMessage, String sData, String signPath)

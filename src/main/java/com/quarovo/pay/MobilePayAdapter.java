@@ -3,6 +3,8 @@ package com.quarovo.pay;
 import android.app.Activity;
 import android.util.Log;
 
+import cn.quarovo.android.NativeUtil;
+
 import cn.cmgame.billing.api.GameInterface;
 
 import garsatia.core.KooSysInfo;
@@ -62,8 +64,8 @@ public class MobilePayAdapter extends PayBase{
 	{
 		String sdkVersion = "130";
 		StringBuilder sb = new StringBuilder();
-		sb.append(KooSysInfo.GetChannelID(mContext, "TD_CHANNEL_ID") + ",");
-		sb.append(KooSysInfo.GameVersion(mContext) + ",");
+		sb.append(KooSysInfo.GetMetaDataString(mContext, "TD_CHANNEL_ID") + ",");
+		sb.append(NativeUtil.getVersionName(mContext) + ",");
 		sb.append(sdkVersion+",");
 		
 		//补0至至少16位
