@@ -75,8 +75,11 @@ public class KooUiActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	/** Shows the text to the player; callers may be on any thread. */
+	/** Shows the text, when there is one, to the player; callers may be on any thread. */
 	public static void alertMessage(final String msg) {
+		if (msg == null) {
+			return;
+		}
 		final Activity activity = (Activity) sAppContext;
 		activity.runOnUiThread(new Runnable() {
 			@Override
