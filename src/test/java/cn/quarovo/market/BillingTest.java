@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -33,6 +32,7 @@ public class BillingTest extends GameTestBase {
 	@After
 	public void unpaid() {
 		GameInterface.setBillingResult(2, "unpaid");
+		GameInterface.setMusicEnabled(true);
 	}
 
 	private Map<String, String> koodataEvent(String name) {
@@ -115,7 +115,7 @@ public class BillingTest extends GameTestBase {
 	public void moreGamesAndMusic() {
 		((MobilePayAdapter) market.payBase).moreGame();
 		assertEquals("More games", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		activity.getSharedPreferences("cmgame", Context.MODE_PRIVATE).edit().putBoolean("music", false).commit();
+		GameInterface.setMusicEnabled(false);
 		new MobilePayAdapter(true).Start(activity, InfoArgs.mobileInfoArgs, market.callback);
 		assertTrue(activity.getSystemService(AudioManager.class).isStreamMute(AudioManager.STREAM_MUSIC));
 	}

@@ -1,8 +1,8 @@
 /*
  * Stand-in for China Mobile's game billing SDK, written from MobilePayAdapter's calls. doBilling
  * answers unpaid (result 2) unless a test's own call to setBillingResult sets another answer;
- * isMusicEnabled reads the player's setting ("music" in the app's "cmgame" preferences, on unless
- * set off); viewMoreGames and exit show their views as plain dialogs.
+ * isMusicEnabled gives the player's music setting, on unless a test's own call to setMusicEnabled
+ * turns it off; viewMoreGames and exit show their views as plain dialogs.
  */
 package cn.cmgame.billing.api;
 
@@ -14,7 +14,7 @@ import android.util.Log;
 
 public class GameInterface {
 	private static final String TAG = "GameInterface";
-	private static Context sContext = null;
+	private static boolean sMusicEnabled = true;
 	private static int sResultCode = 2;
 	private static Object sResultObj = "unpaid";
 
@@ -34,12 +34,17 @@ public class GameInterface {
 		sResultObj = obj;
 	}
 
+	/** Only a test's own call sets this: the player's music setting. */
+	public static void setMusicEnabled(boolean enabled) {
+		sMusicEnabled = enabled;
+	}
+
+	/** The stand-in needs no set-up. */
 	public static void initializeApp(Activity activity) {
-		sContext = activity;
 	}
 
 	public static boolean isMusicEnabled() {
-		return sContext == null || sContext.getSharedPreferences("cmgame", Context.MODE_PRIVATE).getBoolean("music", true);
+		return sMusicEnabled;
 	}
 
 	public static void doBilling(Context context, boolean useSms, boolean isRepeated, String billingIndex,
