@@ -3,9 +3,8 @@ package com.quarovo.pay;
 import android.app.Activity;
 import android.util.Log;
 
-import cn.quarovo.android.NativeUtil;
-
 import cn.cmgame.billing.api.GameInterface;
+import cn.quarovo.android.NativeUtil;
 
 import garsatia.core.KooSysInfo;
 
