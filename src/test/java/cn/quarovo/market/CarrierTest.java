@@ -55,24 +55,19 @@ public class CarrierTest extends GameTestBase {
 		assertNull(KooSysInfo.getISP(activity));
 	}
 
-	@Test
-	public void telecomSimPaysThroughTelecom() throws Exception {
-		simOperator("46003");
+	private void paysThrough(String operator, Class<?> adapter, String point, Runnable paid) throws Exception {
+		simOperator(operator);
 		market.init(activity);
-		assertTrue(market.payBase instanceof TelecomPayAdapter);
-		buy("4009", "NativeBillingPointCB(4009, 0)");
-		TelecomBilling.setPaid(true);
-		buy("4009", "NativeBillingPointCB(4009, 1)");
+		assertTrue(adapter.isInstance(market.payBase));
+		buy(point, "NativeBillingPointCB(" + point + ", 0)");
+		paid.run();
+		buy(point, "NativeBillingPointCB(" + point + ", 1)");
 	}
 
 	@Test
-	public void unicomSimPaysThroughUnicom() throws Exception {
-		simOperator("46001");
-		market.init(activity);
-		assertTrue(market.payBase instanceof UnicomPayAdapter);
-		buy("4016", "NativeBillingPointCB(4016, 0)");
-		UnicomBilling.setAnswer(UnicomBilling.PAID);
-		buy("4016", "NativeBillingPointCB(4016, 1)");
+	public void eachCarrierSimPaysThroughItsSdk() throws Exception {
+		paysThrough("46003", TelecomPayAdapter.class, "4009", () -> TelecomBilling.setPaid(true));
+		paysThrough("46001", UnicomPayAdapter.class, "4016", () -> UnicomBilling.setAnswer(UnicomBilling.PAID));
 		simOperator("46000");
 		market.init(activity);
 		assertTrue(market.payBase instanceof MobilePayAdapter);
