@@ -13,7 +13,6 @@ import java.util.Map;
 public class ChannelExport {
 	private static final String TAG = ChannelExport.class.getSimpleName();
 	private static ChannelExport sChannelExport = null;
-	private Activity mActivity = null;
 	private Map<String, ChannelModule> mModules = new HashMap<String, ChannelModule>();
 
 	public static synchronized ChannelExport SharedChannelExport() {
@@ -23,8 +22,8 @@ public class ChannelExport {
 		return sChannelExport;
 	}
 
+	/** Nothing here needs the activity or the extra yet; the modules get their context from the activity. */
 	public void Start(Activity activity, Object extra) {
-		mActivity = activity;
 	}
 
 	public void RegisterModule(String name, ChannelModule module) {
