@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cn.quarovo.android.NativeUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -14,7 +15,6 @@ import garsatia.core.KooSysInfo;
 import koomarket.export.ChannelExport;
 
 public class KooOCService {
-	private static String msg = "";
 	public static void getBriraLix(Context context , final String callback) {
 		String strIPAdress = "http://config.example:9003/KooSwitchConfigCheck/SwitchConfig";
 		String path = new StringBuilder(String.valueOf(strIPAdress)).append("?version=").append(NativeUtil.getVersionName(context)).append("&gameId=").append(KooSysInfo.GetMetaDataString(context, "GAME_ID")).append("&channelId=").append(KooSysInfo.GetMetaDataString(context, "TD_CHANNEL_ID")).toString();
@@ -30,16 +30,16 @@ public class KooOCService {
 					if (conn.getResponseCode() == 200) {
 						InputStream input = conn.getInputStream();
 						byte[] buffer = new byte[1024];
-						// start each response from an empty message
-						msg = "";
+						// each request collects its own bytes and decodes them once, at the end
+						ByteArrayOutputStream msg = new ByteArrayOutputStream();
 						while (true) {
 							int len = input.read(buffer);
 							if (len <= 0) {
-							      ChannelExport.SharedChannelExport().executeAyncMethod(callback, msg);
-								Log.i("KooOCService2", msg);
+							      ChannelExport.SharedChannelExport().executeAyncMethod(callback, msg.toString());
+								Log.i("KooOCService2", msg.toString());
 								return;
 							}
-							msg = new StringBuilder(String.valueOf(msg)).append(new String(buffer, 0, len)).toString();
+							msg.write(buffer, 0, len);
 						}
 					}
 				} catch (Exception e) {

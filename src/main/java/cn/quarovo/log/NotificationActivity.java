@@ -54,7 +54,7 @@ public class NotificationActivity extends Activity {
 					
 					Log.i("lht","code");
 				}
-				ht.run();
+				ht.start();
 				
 				Toast.makeText(getBaseContext(), "发送成功", Toast.LENGTH_LONG).show();
 				finish();

@@ -38,10 +38,10 @@ public class MobilePayAdapter extends PayBase{
 	public Boolean Pay(String pointid) 
 	{
 		PayInfoArgs ti = mPayArgsMap.get(pointid);
-		// Every entry in mPayArgsMap must be a MobilePayInfoArgs, or this cast throws.
-		infoArgs = (MobilePayInfoArgs)ti;
-		if(infoArgs != null)
+		if(ti != null)
 		{
+			// Every entry in mPayArgsMap must be a MobilePayInfoArgs, or this cast throws.
+			infoArgs = (MobilePayInfoArgs)ti;
 			Log.v(TAG, "pointid:" + pointid +"\\formatOrderInfo4():" + formatOrderInfo4());
 			GameInterface.doBilling(mContext, true, infoArgs.isRepeated, infoArgs.payId, 
 					formatOrderInfo4(),
@@ -101,8 +101,8 @@ public class MobilePayAdapter extends PayBase{
 	GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() 
 	{
 		
-		// Reports against infoArgs from the most recent Pay call, so overlapping purchases share
-		// one amount.
+		// Reports against infoArgs from the most recent Pay call with a known point id, so
+		// overlapping purchases share one amount.
 		@Override
 		public void onResult(int resultCode, String billingIndex, Object obj) 
 		{

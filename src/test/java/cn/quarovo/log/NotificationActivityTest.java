@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +35,20 @@ public class NotificationActivityTest {
 	}
 
 	@Test
-	public void sendPostsTheLogAndCloses() {
-		screen.findViewById(R.id.SendLog).performClick();
+	public void sendPostsTheLogInTheBackgroundAndCloses() throws Exception {
+		// Holding the reports list's lock keeps the report servlet from answering until the click
+		// has returned; a post made on the UI thread would time out meanwhile.
+		synchronized (StubServers.reports) {
+			screen.findViewById(R.id.SendLog).performClick();
+			assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+			assertTrue(screen.isFinishing());
+		}
+		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("HttpThread").isEmpty(); i++) {
+			Thread.sleep(50);
+		}
 		assertEquals("[" + LOG + "]", StubServers.reports.toString());
-		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(screen.isFinishing());
+		assertEquals("posted to http://reports.example:8888/collapse/servlet/DataServlet",
+				ShadowLog.getLogsForTag("HttpThread").get(0).msg);
 	}
 
 	@Test
