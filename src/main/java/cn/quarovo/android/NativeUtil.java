@@ -77,8 +77,7 @@ public class NativeUtil {
 			value = ((String) value).replace(" ", "");
 			break;
 		case EGetIMEI:
-			KooUiActivity mtActivity2 = (KooUiActivity) KooUiActivity.sAppContext;
-			value = mtActivity2.mIMEI;
+			value = KooUiActivity.mIMEI;
 			break;
 		case EResetOffscreen:
 			XLOG("EResetOffscreen");
@@ -97,7 +96,7 @@ public class NativeUtil {
 			Runtime runtime = Runtime.getRuntime();
 			long freeRam = runtime.freeMemory();
 			freeRam = freeRam / 1024;
-			value = new Long(freeRam);
+			value = freeRam;
 			break;
 		case EDeleteFile:
 			break;
@@ -113,7 +112,7 @@ public class NativeUtil {
 		case ESilentMode:
 			break;
 		case EGetOS:
-			value = new String("android");
+			value = "android";
 			break;
 		case EGetOSVersion:
 			value = android.os.Build.VERSION.RELEASE;
@@ -128,12 +127,11 @@ public class NativeUtil {
 			value = getVersionName(KooUiActivity.sAppContext);
 			break;
 		case EGetIMSI:
-			KooUiActivity main = (KooUiActivity) KooUiActivity.sAppContext;
-			value = main.mIMSI;
+			value = KooUiActivity.mIMSI;
 			break;
 		case EGetLanguage:
 			value = getLanguage();
-	};
+	}
 
 		return value;
 	}
@@ -176,8 +174,7 @@ public class NativeUtil {
 	
 	
 	private static void setWideScreen(Object param) {
-		boolean landscape = (param == null) ? false : (param.toString().equals("landscape")) ? true
-				: false;
+		boolean landscape = param != null && param.toString().equals("landscape");
 		if (landscape) {
 			KooUiActivity main = (KooUiActivity) KooUiActivity.sAppContext;
 			main.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -333,11 +330,9 @@ public class NativeUtil {
 				String assetsFilePath = "hkwwt.ttf.pat" + i;
 				InputStream is = am.open(assetsFilePath);
 				byte[] byteArray = new byte[4096];
-				int startPos = 0;
-				for (int len = is.read(byteArray, startPos, byteArray.length); len > 0; len = is
+				for (int len = is.read(byteArray, 0, byteArray.length); len > 0; len = is
 						.read(byteArray, 0, byteArray.length)) {
 					fos.write(byteArray, 0, len);
-					startPos += len;
 				}
 				is.close();
 			}
