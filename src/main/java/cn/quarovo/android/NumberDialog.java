@@ -45,7 +45,6 @@ public class NumberDialog {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_GET_NUMBER:
-				NumberDialog obj = (NumberDialog) msg.obj;
 				showEditDialog();
 				break;
 			case MSG_DO_GET_PROP_FAIL:
@@ -59,8 +58,8 @@ public class NumberDialog {
 		}
 	};
 	public NumberDialog(Context context) {
-		this.mContext = context;
-		this.mLockObj = new Object();
+		mContext = context;
+		mLockObj = new Object();
 	}
 	public static void showEditDialog() {
 		AlertDialog.Builder dlg = new AlertDialog.Builder(mContext);
@@ -70,7 +69,7 @@ public class NumberDialog {
 
 		dlg.setPositiveButton(android.R.string.ok,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Pattern pattern = Pattern.compile("1\\d{10}");
 						boolean find = false;
 						Editable editText = edit.getEditableText();
@@ -82,16 +81,16 @@ public class NumberDialog {
 								Matcher matcher = pattern.matcher(mNumber);
 								find = matcher.find();
 							}
-							if (find == false) {
+							if (!find) {
 								mNumber = null;
-								Toast.makeText(mContext, mMsg, 1).show();
+								Toast.makeText(mContext, mMsg, Toast.LENGTH_LONG).show();
 							}
 						}
 					}
 				});
 		dlg.setNegativeButton(android.R.string.cancel,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 		dlg.show();
@@ -106,7 +105,7 @@ public class NumberDialog {
 
 		dlg.setPositiveButton(android.R.string.ok,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Editable editText = edit.getEditableText();
 						synchronized (mLockObj) {
 							if (editText != null) {
@@ -124,7 +123,7 @@ public class NumberDialog {
 				});
 		dlg.setNegativeButton(android.R.string.cancel,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
 		dlg.show();
@@ -134,11 +133,11 @@ public class NumberDialog {
 	
 	public static void AwardCallback() {
 		
-		String oPUrl = System.getProperty("lottery.url", "http://203.0.113.10:9006/KooSanguo/LotteryServlet");
+		String lotteryUrl = System.getProperty("lottery.url", "http://203.0.113.10:9006/KooSanguo/LotteryServlet");
 		
 		HttpAsync http = new HttpAsync();
 		
-		http.setUrl(oPUrl);
+		http.setUrl(lotteryUrl);
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();  
 		params.add(new BasicNameValuePair("imei", imei));    
@@ -192,11 +191,11 @@ public class NumberDialog {
 	}
 
 	public void showPropsFailed() {
-		Toast.makeText(mContext, mGetPropsFailed, 1).show();
+		Toast.makeText(mContext, mGetPropsFailed, Toast.LENGTH_LONG).show();
 	}
 	public static void onDrawFrame() {
 		synchronized (mLockObj) {
-			if (mCanGetKey == true && mCode != null) {
+			if (mCanGetKey && mCode != null) {
 				Log.v("jdoe10000", "mCode" + mCode);
 				KooUiActivity.NativeBillingPointCB("10000", 4);
 				mCode = null;
