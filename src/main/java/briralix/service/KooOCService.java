@@ -17,7 +17,7 @@ import koomarket.export.ChannelExport;
 public class KooOCService {
 	public static void getBriraLix(Context context , final String callback) {
 		String strIPAdress = "http://config.example:9003/KooSwitchConfigCheck/SwitchConfig";
-		String path = new StringBuilder(String.valueOf(strIPAdress)).append("?version=").append(NativeUtil.getVersionName(context)).append("&gameId=").append(KooSysInfo.GetMetaDataString(context, "GAME_ID")).append("&channelId=").append(KooSysInfo.GetMetaDataString(context, "TD_CHANNEL_ID")).toString();
+		String path = strIPAdress + "?version=" + NativeUtil.getVersionName(context) + "&gameId=" + KooSysInfo.GetMetaDataString(context, "GAME_ID") + "&channelId=" + KooSysInfo.GetMetaDataString(context, "TD_CHANNEL_ID");
 		Log.i("KooOCService1", path);
 		new Thread() {
 			public void run() {
