@@ -149,8 +149,6 @@ public class KooHttpAsyn extends Thread {
             client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
         }
 
-        String path = mUrl;
-        
         try {
             if (METHOD_TYPE_POST.equals(method)) {
                 HttpPost post = new HttpPost(mUrl);
@@ -164,7 +162,7 @@ public class KooHttpAsyn extends Thread {
                 result = responseOperate(response);
             } else {
                 Log.v(TAG, "mul:"+mUrl);
-                HttpGet get = new HttpGet(path);
+                HttpGet get = new HttpGet(mUrl);
                 Iterator<NameValuePair> it = headerItems.iterator();
                 while (it.hasNext()) {
                     NameValuePair item = it.next();

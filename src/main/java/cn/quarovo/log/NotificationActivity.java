@@ -48,9 +48,9 @@ public class NotificationActivity extends Activity {
 				try
 				{
 					ht.setPostContent(new String(logBody.getBytes("UTF-8"), "UTF-8"));
-				} catch (UnsupportedEncodingException e5)
+				} catch (UnsupportedEncodingException e)
 				{
-					e5.printStackTrace();
+					e.printStackTrace();
 					
 					Log.i("lht","code");
 				}

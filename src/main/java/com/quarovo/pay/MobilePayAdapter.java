@@ -75,7 +75,7 @@ public class MobilePayAdapter extends PayBase{
 		{
 			ss += "0";
 		}
-		return ss.toString();
+		return ss;
 	}
 	@Override
 	public Boolean Init() 
